@@ -1,0 +1,59 @@
+package com.synemex.pumpCable.util;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.TextView;
+
+import com.synemex.pumpCable.R;
+
+/**
+ * Each row string has the form "title:description", for example "Version:1.2", which shows the
+ * title "Version" and the description "1.2".
+ */
+public class AboutRowAdapter extends BaseAdapter {
+    Context context;
+    String[] rows;
+    private static LayoutInflater inflater = null;
+
+    public AboutRowAdapter(Context context, String[] rows) {
+        this.context = context;
+        this.rows = rows;
+        // Writes the static field shared by all instances.
+        this.inflater = (LayoutInflater) context
+                .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+    }
+
+    public int getCount() {
+        return this.rows.length;
+    }
+
+    public Object getItem(int i) {
+        return this.rows[i];
+    }
+
+    public long getItemId(int i) {
+        return i;
+    }
+
+    public View getView(int i, View view, ViewGroup viewGroup) {
+        View function;
+        function = view;
+        if (view == null) {
+            function = inflater.inflate(R.layout.about_detail_row, null);
+        }
+        TextView functionTitle =function.findViewById(R.id.titleValue);
+        TextView function_dexcription = function.findViewById(R.id.textValue);
+
+        // Each row needs at least one colon, or splitRow[1] is out of bounds. Text after a second
+        // colon is dropped: "Time:10:30" shows "10".
+        String[] splitRow = rows[i].split(":");
+
+        functionTitle.setText(splitRow[0]);
+        function_dexcription.setText(splitRow[1]);
+
+        return function;
+    }
+}
