@@ -14,6 +14,7 @@ import com.synemex.pumpCable.util.PumpCableHelper;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.util.concurrent.TimeUnit;
 
 /** Runs MainActivity as the app starts it and drives it as a user would. */
 public class AppDriver {
@@ -31,9 +32,9 @@ public class AppDriver {
         ShadowLooper.idleMainLooper();
     }
 
-    /** Lets a second pass, so that animations end. */
+    /** Lets a second of main looper time pass, so that animations end. */
     public static void settle() {
-        ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS);
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
     }
 
     public void tab(int position) {

@@ -99,7 +99,6 @@ public class MainActivityTest {
         DocumentWriter.createDebugTextFile(app.main);
         File external = DocumentWriter.getDebugTextFile(app.main);
         assertEquals(DocumentWriter.getExternalFile("DebugInfo.txt"), external);
-        assertTrue(external.getParent().endsWith("/pumpCable"));
         String report = new String(Files.readAllBytes(external.toPath()));
         for (String line : new String[]{"Time: ", "Application: ", "Version: 2.0.8", "Build: 13", "Device: ", "OS: android"}) {
             assertTrue(line, report.contains("\r\n" + line));

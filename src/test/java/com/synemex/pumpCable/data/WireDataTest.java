@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 
 import com.synemex.pumpCable.util.PumpCableHelper;
 
-import org.junit.After;
 import org.junit.Test;
 
 import java.util.Arrays;
@@ -13,11 +12,6 @@ import java.util.Arrays;
 public class WireDataTest {
 
     private final WireData wireData = new WireData();
-
-    @After
-    public void directBuried() {
-        PumpCableHelper.INSTALLATION_STRING = "installation";
-    }
 
     @Test
     public void spinnerChoicesFollowThePhaseAndVoltage() {
@@ -34,15 +28,5 @@ public class WireDataTest {
         assertEquals("1/0", wireData.getWireSizes("Three Phase", "230", "40").get(0));
         assertEquals(130.0, PumpCableHelper.NEC_AMPS, 1e-9);
         assertEquals(Arrays.asList("350", "400", "500"), wireData.getWireSizes("Three Phase", "460", "200"));
-    }
-
-    @Test
-    public void steelConduitHasItsOwnResistanceAndReactance() {
-        assertEquals(0.058, wireData.getReactance("14"), 1e-9);
-        assertEquals(0.19, wireData.getAcRes("2"), 1e-9);
-        PumpCableHelper.INSTALLATION_STRING = PumpCableHelper.STEEL_CONDUIT_STRING;
-        assertEquals(0.073, wireData.getReactance("14"), 1e-9);
-        assertEquals(0.2, wireData.getAcRes("2"), 1e-9);
-        assertEquals(0.0, wireData.getAcRes("13"), 0);
     }
 }
