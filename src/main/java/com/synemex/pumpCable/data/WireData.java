@@ -29,8 +29,8 @@ public class WireData {
 		nonsteelConduit = new ArrayList<Wire>();
 
 		//populate the arrays - AC Res, AC Res (D), Reactance, Ampacity
-		steelConduit.add(new Wire("14", 3.1, 1.7, 0.073, 15.0, 4110));
-		steelConduit.add(new Wire("12", 2.0, 2.7, 0.068, 20.0, 6530));
+		steelConduit.add(new Wire("14", 3.1, 2.7, 0.073, 15.0, 4110));
+		steelConduit.add(new Wire("12", 2.0, 1.7, 0.068, 20.0, 6530));
 		steelConduit.add(new Wire("10", 1.2, 1.1, 0.063, 30.0, 10380));
 		steelConduit.add(new Wire("8", 0.78, 0.7, 0.065, 50.0, 16510));
 		steelConduit.add(new Wire("6", 0.49, 0.45, 0.064, 65.0, 26240));
