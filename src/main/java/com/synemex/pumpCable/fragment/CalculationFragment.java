@@ -184,7 +184,7 @@ public class CalculationFragment extends SynemexFragment implements AdapterView.
             return false;
         }
         // The wire size is required only in verify-install-length mode.
-        if(PumpCableHelper.VERIFY_INSTALL_LENGTH_STRING.equalsIgnoreCase(mainActivity.getMeasurementMethod()) && (wireSize.equalsIgnoreCase(PumpCableHelper.wireSize)))
+        if(PumpCableHelper.VERIFY_INSTALL_LENGTH_STRING.equalsIgnoreCase(mainActivity.getMeasurementMethod()) && (wireSize.equalsIgnoreCase(PumpCableHelper.wireSize) || wireSize.isEmpty()))
         {
             return false;
         }
@@ -192,13 +192,13 @@ public class CalculationFragment extends SynemexFragment implements AdapterView.
         {
             return false;
         }
-        if(voltageDropPercent.isEmpty() ||  isAllZeros(voltageDropPercent))
+        if(voltageDropPercent.isEmpty() ||  isAllZeros(voltageDropPercent) || !isNumber(voltageDropPercent))
         {
             return false;
         }
-        // The installed length is required only in size-wire mode. Zero or empty text blocks the
-        // calculation.
-        if(PumpCableHelper.SIZE_WIRE_STRING.equalsIgnoreCase(mainActivity.getMeasurementMethod()) && ((installedCableLength.isEmpty() ||  isAllZeros(installedCableLength))))
+        // The installed length is required only in size-wire mode. Zero, empty or unreadable text
+        // blocks the calculation.
+        if(PumpCableHelper.SIZE_WIRE_STRING.equalsIgnoreCase(mainActivity.getMeasurementMethod()) && ((installedCableLength.isEmpty() ||  isAllZeros(installedCableLength) || !isNumber(installedCableLength))))
         {
             return false;
         }
@@ -221,6 +221,21 @@ public class CalculationFragment extends SynemexFragment implements AdapterView.
             }
         }
         return allZeros;
+    }
+
+    // This method is used to verify if the string value reads as a number, such as "3" or "2.5"
+    // but not ".".
+    private boolean isNumber(String value)
+    {
+        try
+        {
+            Double.parseDouble(value);
+            return true;
+        }
+        catch (NumberFormatException e)
+        {
+            return false;
+        }
     }
 
     // This method is used to populate the horsepower spinner when a voltage is selected.
@@ -657,9 +672,8 @@ public class CalculationFragment extends SynemexFragment implements AdapterView.
             // Reset on every calculation. The PDF includes the warning only when it is visible.
             warningTextView.setVisibility(View.INVISIBLE);
             WireData wireData = new WireData();
-            // The percentage text becomes a fraction, so "3" gives 0.03. The text must parse as a
-            // number here, because the required-fields check only rules out empty and all-zero
-            // text.
+            // The percentage text becomes a fraction, so "3" gives 0.03. The required-fields check
+            // has already ruled out text that does not parse as a number.
             double maxRecommendedVoltageDrop = Double.parseDouble(voltageDropPercent) / 100.0;
 
             String naturalWire;
@@ -709,8 +723,8 @@ public class CalculationFragment extends SynemexFragment implements AdapterView.
                     resistance = resistance * 1000.0;
                     maxCableLenth = resistance;
 
-                    // installedCableLength must parse as a number here. In size-wire mode the
-                    // required-fields check has already ruled out empty and all-zero text.
+                    // In size-wire mode the required-fields check has already ruled out empty,
+                    // all-zero and unreadable text.
                     if (Double.parseDouble(installedCableLength) <= maxCableLenth)
                     {
                         naturalWire = wire;

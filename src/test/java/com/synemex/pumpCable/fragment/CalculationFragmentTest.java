@@ -1,12 +1,15 @@
 package com.synemex.pumpCable.fragment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
 import android.content.Intent;
 import android.net.Uri;
+import android.text.Editable;
+import android.text.TextWatcher;
 import android.view.View;
 import android.widget.TextView;
 
@@ -20,6 +23,8 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.io.InputStream;
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class CalculationFragmentTest {
@@ -39,6 +44,13 @@ public class CalculationFragmentTest {
     private void assertResults(String wireSize, String maxCableLength) {
         assertEquals(wireSize, app.text(R.id.recommmendedWireSizeResultTextView));
         assertEquals(maxCableLength, app.text(R.id.maxCableLengthResultTextView));
+    }
+
+    private void leave(int editTextId) {
+        View field = app.view(editTextId);
+        field.requestFocus();
+        field.clearFocus();
+        AppDriver.idle();
     }
 
     // 230 V single phase, 1 hp: 8 A, so 10 A; #14 direct buried: 230*0.03 / (10*2*(0.85*3.1+0.52678*0.058)) = 0.129
@@ -66,6 +78,16 @@ public class CalculationFragmentTest {
         assertEquals(View.VISIBLE, app.view(R.id.wireSizeSpinner).getVisibility());
         app.pick(R.id.wireSizeSpinner, "10");
         assertResults("10", "330");
+        // a new horsepower clears the chosen wire
+        List<String> shown = new ArrayList<>();
+        ((TextView) app.view(R.id.maxCableLengthResultTextView)).addTextChangedListener(new TextWatcher() {
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {}
+            public void onTextChanged(CharSequence s, int start, int before, int count) {}
+            public void afterTextChanged(Editable s) { shown.add(s.toString()); }
+        });
+        app.pick(R.id.horsepowerSpinner, "2");
+        assertFalse(shown.toString(), shown.contains("Infinity"));
+        assertResults("--", "--");
     }
 
     @Test
@@ -74,6 +96,14 @@ public class CalculationFragmentTest {
         assertResults("--", "--");
         app.type(R.id.voltageDropEditText, "000");
         app.pick(R.id.horsepowerSpinner, "1");
+        assertResults("--", "--");
+        // text that is no number counts as missing
+        app.type(R.id.voltageDropEditText, ".");
+        leave(R.id.voltageDropEditText);
+        assertResults("--", "--");
+        app.type(R.id.voltageDropEditText, "3");
+        app.type(R.id.installedCableLengthEditText, ".");
+        leave(R.id.installedCableLengthEditText);
         assertResults("--", "--");
     }
 
