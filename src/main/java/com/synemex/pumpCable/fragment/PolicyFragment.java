@@ -116,6 +116,10 @@ public class PolicyFragment extends SynemexFragment {
                         @Override
                         public void onCompletion() {
 
+                            // The fragment may have left its activity while the file downloaded.
+                            if (!PolicyFragment.this.isAdded()) {
+                                return;
+                            }
                             // A copy on disk is preferred over the asset, including one left from
                             // an earlier download when this refresh failed.
                             if (PolicyFragment.this.isFilePresentInFilesDirectory(PolicyFragment.this.policyType)) {

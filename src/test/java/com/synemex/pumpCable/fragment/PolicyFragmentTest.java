@@ -3,6 +3,7 @@ package com.synemex.pumpCable.fragment;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
@@ -62,6 +63,19 @@ public class PolicyFragmentTest {
         File copy = new File(app.main.getFilesDir(), "legal/license.html");
         assertEquals("file:///" + copy.getPath(), open(1));
         assertEquals("<p>licence 2</p>", new String(Files.readAllBytes(copy.toPath())));
+    }
+
+    @Test
+    public void screenTurnedWhileTheLicenceDownloads() throws Exception {
+        Files.write(bucket.newFile("license.html").toPath(), "<p>licence 2</p>".getBytes());
+        System.setProperty(FirebaseStorage.FOLDER_PROPERTY, bucket.getRoot().getPath());
+        app.tab(2);
+        ListView list = app.view(R.id.aboutListView2);
+        list.performItemClick(list.getAdapter().getView(1, null, list), 1, 1);
+        app.main.getSupportFragmentManager().executePendingTransactions();
+        app.main.recreate();
+        AppDriver.idle();
+        assertTrue(new File(app.main.getFilesDir(), "legal/license.html").exists());
     }
 
     @Test
