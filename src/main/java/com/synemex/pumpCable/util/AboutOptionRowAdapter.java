@@ -18,17 +18,13 @@ public class AboutOptionRowAdapter extends BaseAdapter {
     Context context;
     String[] labels;
     int[] icons;
-    /**
-     * Static, so every adapter shares one inflater, and each new adapter's constructor replaces
-     * it.
-     */
-    private static LayoutInflater inflater = null;
+    private LayoutInflater inflater = null;
 
     public AboutOptionRowAdapter(Context context, int[] icons, String[] labels) {
         this.context = context;
         this.labels = labels;
         this.icons = icons;
-        AboutOptionRowAdapter.inflater = (LayoutInflater) context
+        this.inflater = (LayoutInflater) context
                 .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
     }
 

@@ -16,12 +16,11 @@ import com.synemex.pumpCable.R;
 public class AboutRowAdapter extends BaseAdapter {
     Context context;
     String[] rows;
-    private static LayoutInflater inflater = null;
+    private LayoutInflater inflater = null;
 
     public AboutRowAdapter(Context context, String[] rows) {
         this.context = context;
         this.rows = rows;
-        // Writes the static field shared by all instances.
         this.inflater = (LayoutInflater) context
                 .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
     }
@@ -47,9 +46,9 @@ public class AboutRowAdapter extends BaseAdapter {
         TextView functionTitle =function.findViewById(R.id.titleValue);
         TextView function_dexcription = function.findViewById(R.id.textValue);
 
-        // Each row needs at least one colon, or splitRow[1] is out of bounds. Text after a second
-        // colon is dropped: "Time:10:30" shows "10".
-        String[] splitRow = rows[i].split(":");
+        // Each row needs at least one colon, or splitRow[1] is out of bounds. Only the first colon
+        // splits: "Time:10:30" shows "10:30".
+        String[] splitRow = rows[i].split(":", 2);
 
         functionTitle.setText(splitRow[0]);
         function_dexcription.setText(splitRow[1]);

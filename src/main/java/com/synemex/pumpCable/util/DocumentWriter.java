@@ -31,18 +31,18 @@ public class DocumentWriter {
             File file = new File(fullPath);
             file.mkdirs();
 
-            FileInputStream in = context.openFileInput(filename);
-            FileOutputStream out = new FileOutputStream(fullPath + filename);
+            // Both streams are closed, also when reading or writing fails.
+            try (FileInputStream in = context.openFileInput(filename);
+                 FileOutputStream out = new FileOutputStream(fullPath + filename)) {
 
-            // Reads in 1 KB chunks. The last read can be shorter, so only `read` bytes are
-            // written.
-            byte[] buffer = new byte[1024];
-            int read;
-            while ((read = in.read(buffer)) != -1) {
-                out.write(buffer, 0, read);
+                // Reads in 1 KB chunks. The last read can be shorter, so only `read` bytes are
+                // written.
+                byte[] buffer = new byte[1024];
+                int read;
+                while ((read = in.read(buffer)) != -1) {
+                    out.write(buffer, 0, read);
+                }
             }
-            in.close();
-            out.close();
 
             File copiedFile = new File(fullPath + filename);
             if (copiedFile.exists())

@@ -251,6 +251,7 @@ public class PDF {
         } catch (Exception e) {
             e.printStackTrace();
         }
+        document.close();
 
         if (writtenPDF) {
             File file = new File(path, vocGlobalSettings);
