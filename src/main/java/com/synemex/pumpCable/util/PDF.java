@@ -165,9 +165,9 @@ public class PDF {
         lineOffset = offset;
     }
 
-    public void setMargin(int i) {
+    public void setMargin(int margin) {
 
-        leftMargin = i;
+        leftMargin = margin;
     }
 
     public void setMaxLineSize(int size) {
@@ -229,7 +229,7 @@ public class PDF {
      * Finishes the page first, because PdfDocument writes only finished pages. The argument is
      * used as the file name. Returns a content Uri, or null if writing fails.
      */
-    public Uri writePDF(String vocGlobalSettings) {
+    public Uri writePDF(String fileName) {
 
         // finish the page
         document.finishPage(page);
@@ -244,7 +244,7 @@ public class PDF {
         // write the document content
         Boolean writtenPDF = false;
         try {
-            FileOutputStream fos = new FileOutputStream(path.getAbsoluteFile() + "/" + vocGlobalSettings);
+            FileOutputStream fos = new FileOutputStream(path.getAbsoluteFile() + "/" + fileName);
             document.writeTo(fos);
             fos.close();
             writtenPDF = true;
@@ -254,7 +254,7 @@ public class PDF {
         document.close();
 
         if (writtenPDF) {
-            File file = new File(path, vocGlobalSettings);
+            File file = new File(path, fileName);
             if (file != null && file.exists() && file.canRead()) {
 
                 // The authority must match the FileProvider declared for the app, and that
