@@ -45,17 +45,16 @@ public class AboutOptionRowAdapter extends BaseAdapter {
      * views are looked up again on every call.
      */
     public View getView(int i, View view, ViewGroup viewGroup) {
-        View function;
-        function = view;
+        View row = view;
         if (view == null) {
-            function = inflater.inflate(R.layout.about_options_row, null);
+            row = inflater.inflate(R.layout.about_options_row, null);
         }
-        ImageView icon = function.findViewById(R.id.icon);
-        TextView textValue = function.findViewById(R.id.textValue);
+        ImageView icon = row.findViewById(R.id.icon);
+        TextView textValue = row.findViewById(R.id.textValue);
 
         icon.setImageResource(icons[i]);
         textValue.setText(labels[i]);
 
-        return function;
+        return row;
     }
 }

@@ -38,21 +38,20 @@ public class AboutRowAdapter extends BaseAdapter {
     }
 
     public View getView(int i, View view, ViewGroup viewGroup) {
-        View function;
-        function = view;
+        View row = view;
         if (view == null) {
-            function = inflater.inflate(R.layout.about_detail_row, null);
+            row = inflater.inflate(R.layout.about_detail_row, null);
         }
-        TextView functionTitle =function.findViewById(R.id.titleValue);
-        TextView function_dexcription = function.findViewById(R.id.textValue);
+        TextView title = row.findViewById(R.id.titleValue);
+        TextView description = row.findViewById(R.id.textValue);
 
         // Each row needs at least one colon, or splitRow[1] is out of bounds. Only the first colon
         // splits: "Time:10:30" shows "10:30".
         String[] splitRow = rows[i].split(":", 2);
 
-        functionTitle.setText(splitRow[0]);
-        function_dexcription.setText(splitRow[1]);
+        title.setText(splitRow[0]);
+        description.setText(splitRow[1]);
 
-        return function;
+        return row;
     }
 }
