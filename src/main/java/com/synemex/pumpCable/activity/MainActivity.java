@@ -37,22 +37,22 @@ public class MainActivity extends SynemexActivity implements
     CalculationFragment calculationFragment;
 
     @Override
-    public void onFragmentInteraction(String mTag) {
+    public void onFragmentInteraction(String msg) {
         //not really used for anything right now
     }
 
     @Override
-    public void onFragmentInteraction(String mTag, String pArg) {
-        // Tags are matched without regard to case. An unrecognised tag changes no field but still
+    public void onFragmentInteraction(String key, String value) {
+        // Keys are matched without regard to case. An unrecognised key changes no field but still
         // reaches the recalculation below.
-        if (mTag.equalsIgnoreCase(PumpCableHelper.INSTALLATION_STRING)) {
-            installationMethod = pArg;
-            PumpCableHelper.INSTALLATION_STRING = pArg;
-        } else if (mTag.equalsIgnoreCase(PumpCableHelper.INSTALLATION_OPTION_STRING)) {
-            installationOption = pArg;
+        if (key.equalsIgnoreCase(PumpCableHelper.INSTALLATION_STRING)) {
+            installationMethod = value;
+            PumpCableHelper.INSTALLATION_STRING = value;
+        } else if (key.equalsIgnoreCase(PumpCableHelper.INSTALLATION_OPTION_STRING)) {
+            installationOption = value;
         } else {
-            if (mTag.equalsIgnoreCase(PumpCableHelper.MEASUREMENT_METHOD_STRING))
-                measurementMethod = pArg;
+            if (key.equalsIgnoreCase(PumpCableHelper.MEASUREMENT_METHOD_STRING))
+                measurementMethod = value;
         }
 
         // A shown calculation fragment is updated right away only when R.bool.portrait is false.
@@ -66,12 +66,12 @@ public class MainActivity extends SynemexActivity implements
             // nothing is recalculated.
             if(calculationFragment != null) {
                 //Tell the results fragment what method to use
-                if(mTag.equalsIgnoreCase(PumpCableHelper.INSTALLATION_STRING)) {
-                    calculationFragment.setInstallationMethod(pArg);
-                } else if(mTag.equalsIgnoreCase(PumpCableHelper.MEASUREMENT_METHOD_STRING)) {
-                    calculationFragment.setMeasurementMethod(pArg);
+                if(key.equalsIgnoreCase(PumpCableHelper.INSTALLATION_STRING)) {
+                    calculationFragment.setInstallationMethod(value);
+                } else if(key.equalsIgnoreCase(PumpCableHelper.MEASUREMENT_METHOD_STRING)) {
+                    calculationFragment.setMeasurementMethod(value);
                 }
-                // This runs for every tag, including an installation option change, which passes
+                // This runs for every key, including an installation option change, which passes
                 // no value to the fragment.
                 calculationFragment.doCalculation();
             }

@@ -115,10 +115,10 @@ public class ButtonsFragment extends SynemexFragment {
                 Boolean isPortrait = mainActivity.getResources().getBoolean(R.bool.portrait);
                 if(!isPortrait) {
                     FragmentManager fragmentManager = mainActivity.getSupportFragmentManager();
-                    Fragment installationOptionFragment = fragmentManager.findFragmentByTag(CalculationFragment.class.getName());
-                    if (installationOptionFragment != null) {
+                    Fragment calculationFragment = fragmentManager.findFragmentByTag(CalculationFragment.class.getName());
+                    if (calculationFragment != null) {
                         FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
-                        fragmentTransaction.show(installationOptionFragment);
+                        fragmentTransaction.show(calculationFragment);
                         fragmentTransaction.commit();
                     }
                 }

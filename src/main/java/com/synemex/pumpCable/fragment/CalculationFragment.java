@@ -683,7 +683,7 @@ public class CalculationFragment extends SynemexFragment implements AdapterView.
             boolean suitableWire = false;
             double resistance = 0;
 
-            double maxCableLenth = 0;
+            double maxCableLength = 0;
             double voltageFactor = 0;
 
             // The first wire in the list order from getWireSizes whose computed length reaches the
@@ -721,15 +721,15 @@ public class CalculationFragment extends SynemexFragment implements AdapterView.
                     // The quotient is scaled by 1000 before it is compared with the installed
                     // length and shown as the max cable length.
                     resistance = resistance * 1000.0;
-                    maxCableLenth = resistance;
+                    maxCableLength = resistance;
 
                     // In size-wire mode the required-fields check has already ruled out empty,
                     // all-zero and unreadable text.
-                    if (Double.parseDouble(installedCableLength) <= maxCableLenth)
+                    if (Double.parseDouble(installedCableLength) <= maxCableLength)
                     {
                         naturalWire = wire;
                         suitableWire = true;
-                        // Stopping at the first fit keeps maxCableLenth and naturalWire from the
+                        // Stopping at the first fit keeps maxCableLength and naturalWire from the
                         // same wire. Without the break, later wires would overwrite the shown
                         // length.
                         break;
@@ -787,7 +787,7 @@ public class CalculationFragment extends SynemexFragment implements AdapterView.
                 }
 
                 resistance = resistance * 1000.0;
-                maxCableLenth = resistance;
+                maxCableLength = resistance;
             }
 
             // Set only after a complete result is computed. The email button checks this flag
@@ -798,7 +798,7 @@ public class CalculationFragment extends SynemexFragment implements AdapterView.
 
             // Rounds to whole units, so 412.6 is shown as "413". The default locale's digit format
             // applies.
-            maxCableLengthResult.setText(String.format("%.0f", maxCableLenth));
+            maxCableLengthResult.setText(String.format("%.0f", maxCableLength));
             paragraphTextView.setText(getString(R.string.disclaimer));
 
             if(expandButton.isEnabled() == false)
