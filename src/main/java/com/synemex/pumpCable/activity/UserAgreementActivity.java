@@ -28,7 +28,7 @@ public class UserAgreementActivity extends SynemexActivity {
         getResources().getBoolean(R.bool.portrait);
         setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
 
-        Button noButton = (Button) findViewById(R.id.disagreeButton);
+        Button noButton = findViewById(R.id.disagreeButton);
         noButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -39,7 +39,7 @@ public class UserAgreementActivity extends SynemexActivity {
             }
         });
 
-        Button yesButton = (Button) findViewById(R.id.agreeButton);
+        Button yesButton = findViewById(R.id.agreeButton);
         yesButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -55,7 +55,7 @@ public class UserAgreementActivity extends SynemexActivity {
             }
         });
 
-        WebView webview = (WebView) findViewById(R.id.userAgreementWebView);
+        WebView webview = findViewById(R.id.userAgreementWebView);
         // The agreement text is loaded from the app's bundled assets folder.
         webview.loadUrl("file:///android_asset/useragreement.html");
     }

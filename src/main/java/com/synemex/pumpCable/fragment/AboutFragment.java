@@ -277,7 +277,7 @@ public class AboutFragment extends SynemexFragment {
 
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
-        optionsListView = (ListView) view.findViewById(R.id.aboutListView1);
+        optionsListView = view.findViewById(R.id.aboutListView1);
 
         // The order of labels, icons and the positions in the click handler below must stay
         // aligned.
@@ -305,7 +305,7 @@ public class AboutFragment extends SynemexFragment {
         // Called after setAdapter because the height is read from the adapter's rows.
         setListViewHeightBasedOnItems(optionsListView);
 
-        infoListView = (ListView) view.findViewById(R.id.aboutListView2);
+        infoListView = view.findViewById(R.id.aboutListView2);
 
         // Entries must stay in the order the handler expects: about, license, privacy, contact,
         // learn more. Taps on any entry past index 4 do nothing.
@@ -334,7 +334,7 @@ public class AboutFragment extends SynemexFragment {
         });
         setListViewHeightBasedOnItems(infoListView);
 
-        versionListView = (ListView) view.findViewById(R.id.aboutListView3);
+        versionListView = view.findViewById(R.id.aboutListView3);
         String[] values3 = new String[]{this.getResources().getString(R.string.version) + ":2.0.8",
         this.getResources().getString(R.string.build) + ":13"
         };

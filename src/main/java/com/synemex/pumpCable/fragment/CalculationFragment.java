@@ -36,8 +36,6 @@ import com.synemex.pumpCable.data.WireData;
 import com.synemex.pumpCable.util.PDF;
 import com.synemex.pumpCable.util.PumpCableHelper;
 
-import fr.ganfra.materialspinner.MaterialSpinner;
-
 import java.util.List;
 
 // CalculationFragment is the class that manages the Calculation Screen
@@ -297,8 +295,8 @@ public class CalculationFragment extends SynemexFragment implements AdapterView.
 
     private void setUpButtons(View rootView)
     {
-        expandButton = (ImageButton) rootView.findViewById(R.id.expandButton);
-        emailButton = (Button) rootView.findViewById(R.id.emailButton);
+        expandButton = rootView.findViewById(R.id.expandButton);
+        emailButton = rootView.findViewById(R.id.emailButton);
 
         // Both buttons start disabled and invisible. doCalculation enables and grows them once a
         // valid result exists.
@@ -430,10 +428,10 @@ public class CalculationFragment extends SynemexFragment implements AdapterView.
     // This method is used to set-up the labels.
     private void setUpLabels(View rootView)
     {
-        recommendedWireSizeLabel = (TextView) rootView.findViewById(R.id.recommendedWireSizeTextView);
-        maxCableLengthLabel = (TextView) rootView.findViewById(R.id.maxCableLengthTextView);
-        recommendedWireSizeResult = (TextView) rootView.findViewById(R.id.recommmendedWireSizeResultTextView);
-        maxCableLengthResult = (TextView) rootView.findViewById(R.id.maxCableLengthResultTextView);
+        recommendedWireSizeLabel = rootView.findViewById(R.id.recommendedWireSizeTextView);
+        maxCableLengthLabel = rootView.findViewById(R.id.maxCableLengthTextView);
+        recommendedWireSizeResult = rootView.findViewById(R.id.recommmendedWireSizeResultTextView);
+        maxCableLengthResult = rootView.findViewById(R.id.maxCableLengthResultTextView);
 
         // Show empty results until a calculation is done
         recommendedWireSizeResult.setText(R.string.emptyResult);
@@ -443,10 +441,10 @@ public class CalculationFragment extends SynemexFragment implements AdapterView.
     // This method is used to set-up the drop down menus.
     private void setUpSpinners(View rootView)
     {
-        phasesSpinner = (MaterialSpinner) rootView.findViewById(R.id.phasesSpinner);
-        voltageSpinner = (MaterialSpinner) rootView.findViewById(R.id.voltageSpinner);
-        horsepowerSpinner = (MaterialSpinner) rootView.findViewById(R.id.horsepowerSpinner);
-        wireSizeSpinner = (MaterialSpinner) rootView.findViewById(R.id.wireSizeSpinner);
+        phasesSpinner = rootView.findViewById(R.id.phasesSpinner);
+        voltageSpinner = rootView.findViewById(R.id.voltageSpinner);
+        horsepowerSpinner = rootView.findViewById(R.id.horsepowerSpinner);
+        wireSizeSpinner = rootView.findViewById(R.id.wireSizeSpinner);
 
         ArrayAdapter<CharSequence> phasesAdapter;
 
@@ -475,10 +473,10 @@ public class CalculationFragment extends SynemexFragment implements AdapterView.
     // This method is used to set-up the required text fields.
     private void setUpTextFields(View rootView)
     {
-        voltageDropEditText = (EditText) rootView.findViewById(R.id.voltageDropEditText);
-        installedCableLengthEditText = (EditText) rootView.findViewById(R.id.installedCableLengthEditText);
-        warningTextView = (TextView) rootView.findViewById(R.id.warningTextView);
-        paragraphTextView = (TextView) rootView.findViewById(R.id.paragraphTextView);
+        voltageDropEditText = rootView.findViewById(R.id.voltageDropEditText);
+        installedCableLengthEditText = rootView.findViewById(R.id.installedCableLengthEditText);
+        warningTextView = rootView.findViewById(R.id.warningTextView);
+        paragraphTextView = rootView.findViewById(R.id.paragraphTextView);
 
         voltageDropEditText.addTextChangedListener(new TextWatcher()
         {
@@ -840,10 +838,10 @@ public class CalculationFragment extends SynemexFragment implements AdapterView.
             measurementMethod = this.getArguments().getString(PumpCableHelper.MEASUREMENT_METHOD_STRING);
             installationMethod = this.getArguments().getString(PumpCableHelper.INSTALLATION_STRING);
         }
-        scrollView = (ScrollView) rootView.findViewById(R.id.scrollView);
-        inputsContainer = (LinearLayout) rootView.findViewById(R.id.calculatorInputsContainer);
+        scrollView = rootView.findViewById(R.id.scrollView);
+        inputsContainer = rootView.findViewById(R.id.calculatorInputsContainer);
 
-        expandableCardView = (CardView) rootView.findViewById(R.id.expandableCardView);
+        expandableCardView = rootView.findViewById(R.id.expandableCardView);
         cardExpanded = false;
         cardInitialized = false;
 

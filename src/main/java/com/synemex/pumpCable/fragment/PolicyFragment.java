@@ -181,8 +181,8 @@ public class PolicyFragment extends SynemexFragment {
     @SuppressLint("SetJavaScriptEnabled")
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
-        webView = (WebView) view.findViewById(R.id.policy);
-        progressBar = (ProgressBar) view.findViewById(R.id.progressBar);
+        webView = view.findViewById(R.id.policy);
+        progressBar = view.findViewById(R.id.progressBar);
 
         // Only onPageFinished does work: it hides the progress bar shown by loadAgreement.
         webView.setWebViewClient(new WebViewClient() {
