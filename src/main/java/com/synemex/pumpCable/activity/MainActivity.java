@@ -58,9 +58,8 @@ public class MainActivity extends SynemexActivity implements
         // A shown calculation fragment is updated right away only when R.bool.portrait is false.
         // Otherwise only the fields above change.
         if (!getResources().getBoolean(R.bool.portrait)) {
-            CalculationFragment calculationFragment;
             //get the calculation fragment, if it is shown
-            calculationFragment = (CalculationFragment) getSupportFragmentManager()
+            CalculationFragment calculationFragment = (CalculationFragment) getSupportFragmentManager()
                     .findFragmentByTag(CalculationFragment.class.getName());
             // findFragmentByTag returns null when no fragment with that tag is attached, and then
             // nothing is recalculated.
@@ -139,8 +138,6 @@ public class MainActivity extends SynemexActivity implements
         setContentView(R.layout.activity_main);
 
         //set the screen orientation
-        getResources().getBoolean(R.bool.portrait);
-        // The orientation is locked to portrait whatever R.bool.portrait holds.
         setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
 
         calculationFragment = new CalculationFragment();
@@ -162,8 +159,8 @@ public class MainActivity extends SynemexActivity implements
             SharedPreferences preferences;
 
             {
-                // This is opened once per listener. Mode 0 is MODE_PRIVATE.
-                preferences = getSharedPreferences("myPrefs", 0);
+                // This is opened once per listener.
+                preferences = getSharedPreferences("myPrefs", MODE_PRIVATE);
                 preferencesEditor = preferences.edit();
             }
 

@@ -25,7 +25,6 @@ public class UserAgreementActivity extends SynemexActivity {
 
         setContentView(R.layout.activity_user_agreement);
 
-        getResources().getBoolean(R.bool.portrait);
         setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
 
         Button noButton = findViewById(R.id.disagreeButton);

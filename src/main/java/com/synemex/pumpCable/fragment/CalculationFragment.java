@@ -169,7 +169,6 @@ public class CalculationFragment extends SynemexFragment implements AdapterView.
     private boolean areRequiredFieldsEntered()
     {
         MainActivity mainActivity = (MainActivity) getActivity();
-        boolean result = true;
 
         // A value equal to PumpCableHelper.phase counts as not entered, the same as an empty
         // value. Voltage and horsepower follow the same rule below.
@@ -200,7 +199,7 @@ public class CalculationFragment extends SynemexFragment implements AdapterView.
         {
             return false;
         }
-        return result;
+        return true;
     }
 
     // This method is used to verify if the string value is zero.
@@ -519,8 +518,6 @@ public class CalculationFragment extends SynemexFragment implements AdapterView.
             @Override
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event)
             {
-                boolean result = true;
-
                 if (actionId == EditorInfo.IME_ACTION_DONE)
                 {
                     // Clearing focus fires the focus listener above, so pressing Done also runs
@@ -530,7 +527,7 @@ public class CalculationFragment extends SynemexFragment implements AdapterView.
                     in.hideSoftInputFromWindow(v.getWindowToken(), 0);
                 }
                 // Returning true consumes every editor action, not only Done.
-                return result;
+                return true;
             }
         });
 
@@ -573,15 +570,13 @@ public class CalculationFragment extends SynemexFragment implements AdapterView.
             @Override
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event)
             {
-                boolean result = true;
-
                 if (actionId == EditorInfo.IME_ACTION_DONE)
                 {
                     v.clearFocus();
                     InputMethodManager in = (InputMethodManager) v.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
                     in.hideSoftInputFromWindow(v.getWindowToken(), 0);
                 }
-                return result;
+                return true;
             }
         });
     }
@@ -674,10 +669,9 @@ public class CalculationFragment extends SynemexFragment implements AdapterView.
             // has already ruled out text that does not parse as a number.
             double maxRecommendedVoltageDrop = Double.parseDouble(voltageDropPercent) / 100.0;
 
-            String naturalWire;
             // In verify mode the selected wire size is shown unchanged. In size-wire mode it is
             // replaced only when the loop finds a fit.
-            naturalWire=wireSize;
+            String naturalWire = wireSize;
             boolean suitableWire = false;
             double resistance = 0;
 
