@@ -24,6 +24,7 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
+import com.synemex.pumpCable.BuildConfig;
 import com.synemex.pumpCable.R;
 import com.synemex.pumpCable.util.AboutOptionRowAdapter;
 import com.synemex.pumpCable.util.AboutRowAdapter;
@@ -68,10 +69,8 @@ public class AboutFragment extends SynemexFragment {
         // 24-hour time, for example 2:05 pm renders as "14:05:00".
         emailMessage += "Time: " + new SimpleDateFormat("yyyy/MM/dd HH:mm:ss", Locale.US).format(new Date()) + "\n";
         emailMessage += "Application: " + this.getContext().getApplicationContext().getPackageName() + "\n";
-        // The version and build text here must match the rows built in onViewCreated; change both
-        // places together.
-        emailMessage += "Version: 2.0.8\n";
-        emailMessage += "Build: 13\n";
+        emailMessage += "Version: " + BuildConfig.VERSION_NAME + "\n";
+        emailMessage += "Build: " + BuildConfig.VERSION_CODE + "\n";
         emailMessage += "Device: " + android.os.Build.MODEL+"\n";
         emailMessage += "OS: " + android.os.Build.VERSION.RELEASE+"\n";
         emailMessage +="----------------------------------------------------------------\n\n";
@@ -335,8 +334,8 @@ public class AboutFragment extends SynemexFragment {
         setListViewHeightBasedOnItems(infoListView);
 
         versionListView = view.findViewById(R.id.aboutListView3);
-        String[] values3 = new String[]{this.getResources().getString(R.string.version) + ":2.0.8",
-        this.getResources().getString(R.string.build) + ":13"
+        String[] values3 = new String[]{this.getResources().getString(R.string.version) + ":" + BuildConfig.VERSION_NAME,
+        this.getResources().getString(R.string.build) + ":" + BuildConfig.VERSION_CODE
         };
         // This list has no click handler and is not resized like the other two.
         final AboutRowAdapter adapter3 = new AboutRowAdapter(this.getContext(), values3);

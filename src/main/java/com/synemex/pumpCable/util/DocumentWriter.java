@@ -4,6 +4,8 @@ import android.content.Context;
 import android.os.Build;
 import android.os.Environment;
 
+import com.synemex.pumpCable.BuildConfig;
+
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
@@ -130,8 +132,8 @@ public class DocumentWriter {
         String model = Build.MODEL;
 
         return "Debug Info" + "\r\n" + "Time: " + getDate() + "\r\n" + "Application: " +
-                "com.welldrilling" + "\r\n" + "Version: " + "2.0.8" +
-                "\r\n" + "Build: " + "13" + "\r\n" + "Device: " + manufacturer +
+                "com.welldrilling" + "\r\n" + "Version: " + BuildConfig.VERSION_NAME +
+                "\r\n" + "Build: " + BuildConfig.VERSION_CODE + "\r\n" + "Device: " + manufacturer +
                 " " + model + "\r\n" + "OS: " + getAndroidVersionName();
     }
 
